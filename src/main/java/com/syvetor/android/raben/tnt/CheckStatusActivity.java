@@ -20,8 +20,7 @@ public class CheckStatusActivity extends Activity {
 	
 	private DatabaseHelper databaseHelper = null;
 	/**
-	 * The loader below overwrites this with the language name, such as "Polski", so StatusChecker
-	 * receives the name rather than a two-letter prefix.
+	 * The loader below sets this to the two-letter prefix of the saved language, such as "pl".
 	 */
 	private String langPrefix = "pl";
 	
@@ -62,12 +61,11 @@ public class CheckStatusActivity extends Activity {
 		}
 		
 		if (set != null && set.getLanguageName() != null) {
-			langPrefix = set.getLanguageName();
-			language.setLanguage(langPrefix);
+			language.setLanguage(set.getLanguageName());
 		} else {
-			langPrefix = "Polski";
-			language.setLanguage(langPrefix);
+			language.setLanguage("Polski");
 		}
+		langPrefix = language.getlanguagePrefix();
 		
 		return language;
 	}

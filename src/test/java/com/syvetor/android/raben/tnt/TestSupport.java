@@ -1,0 +1,88 @@
+package com.syvetor.android.raben.tnt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.syvetor.android.raben.tnt.db.DatabaseHelper;
+import com.syvetor.android.raben.tnt.db.objects.PackageItem;
+import com.syvetor.android.raben.tnt.db.objects.Settings;
+import com.syvetor.android.raben.tnt.overlays.RabenLocations;
+
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import tracking.TrackingServer;
+
+/**
+ * Runs each test on a fresh database with the tracking server stand-in listening, background
+ * tasks run on the calling thread and their results delivered by idle().
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class TestSupport {
+	private static TrackingServer server;
+	protected Application app;
+
+	@Before
+	public void startApp() throws Exception {
+		if (server == null) {
+			server = new TrackingServer(8080, Paths.get("stubs/tracking-data.json"));
+		}
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void resetSingletons() throws Exception {
+		helper().close();
+		OpenHelperManager.setHelper(null);
+		for (Class<?> c : new Class<?>[] { RabenLocations.class, PackagesObserver.class }) {
+			Field instance = c.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+	}
+
+	protected DatabaseHelper helper() {
+		return DatabaseHelper.getHelper(app);
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected Intent nextStarted() {
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	protected PackageItem storePackage(String number, int status) throws Exception {
+		PackageItem p = new PackageItem();
+		p.setReferenceNumber(number);
+		p.setPackageNumber(number);
+		p.setStatusId(status);
+		p.setAddingDate(new Date());
+		helper().getPackageItemDao().create(p);
+		return p;
+	}
+
+	protected void storeSettings(String language, String prefix, int refreshRate) throws Exception {
+		Settings s = new Settings();
+		s.setId(1);
+		s.setLanguageName(language);
+		s.setLanguagePrefix(prefix);
+		s.setRefreshRate(refreshRate);
+		s.setCheckSum("");
+		helper().getSettingsDao().create(s);
+	}
+}
