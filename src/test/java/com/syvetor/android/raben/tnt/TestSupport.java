@@ -54,6 +54,12 @@ public abstract class TestSupport {
 		}
 	}
 
+	/** Until the next test, which starts it again. */
+	protected static void stopServer() {
+		server.stop();
+		server = null;
+	}
+
 	protected DatabaseHelper helper() {
 		return DatabaseHelper.getHelper(app);
 	}

@@ -1,0 +1,53 @@
+package com.syvetor.android.raben.tnt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.syvetor.android.raben.tnt.db.objects.PackageItem;
+import com.syvetor.android.raben.tnt.utils.StatusChecker;
+
+import org.junit.Test;
+
+public class StatusPullTest extends TestSupport {
+
+	private PackageItem reload(PackageItem p) throws Exception {
+		return helper().getPackageItemDao().queryForId(p.getId());
+	}
+
+	@Test
+	public void onlyChangedPackagesAreReportedAndMarkedUnread() throws Exception {
+		PackageItem p = storePackage("REF1001", -1);
+		assertEquals("PL1001 -> W drodze", StatusChecker.check("pl", helper()));
+
+		p = reload(p);
+		p.setNotReaded(0);
+		helper().getPackageItemDao().update(p);
+		assertEquals("", StatusChecker.check("pl", helper()));
+		assertEquals(0, reload(p).getNotReaded());
+		// The history is replaced, not added to.
+		assertEquals(2, helper().getHistoryDao().countOf());
+	}
+
+	@Test
+	public void packageAddedByItsPackageNumberTakesTheServersReference() throws Exception {
+		PackageItem p = storePackage("PL2002", -1);
+		StatusChecker.check("pl", helper());
+		assertEquals("REF2002", reload(p).getReferenceNumber());
+		assertEquals(1, reload(p).getStatusId());
+	}
+
+	@Test
+	public void finishedPackagesAreNotAsked() throws Exception {
+		PackageItem p = storePackage("REF2002", 1);
+		assertEquals("", StatusChecker.check("pl", helper()));
+		assertNull(reload(p).getShipDate());
+	}
+
+	@Test
+	public void failedRequestChangesNothing() throws Exception {
+		PackageItem p = storePackage("REF1001", -1);
+		stopServer();
+		assertEquals("", StatusChecker.check("pl", helper()));
+		assertEquals(-1, reload(p).getStatusId());
+	}
+}
