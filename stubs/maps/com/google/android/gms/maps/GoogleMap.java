@@ -20,11 +20,10 @@ public class GoogleMap {
 
 	private final List<Marker> markers = new ArrayList<Marker>();
 	private InfoWindowAdapter infoWindowAdapter;
-	private boolean myLocationEnabled;
 	private LatLng cameraTarget;
 
+	/** No location layer is drawn. */
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
