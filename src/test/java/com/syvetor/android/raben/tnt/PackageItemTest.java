@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvetor.android.raben.tnt.db.objects.PackageItem;
-import com.syvetor.android.raben.tnt.utils.StatusChecker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,7 +22,7 @@ public class PackageItemTest extends TestSupport {
 	/** Opens the details of the package with this number once the server's status is pulled. */
 	private PackageItemActivity open(String number) throws Exception {
 		p = storePackage(number, -1);
-		StatusChecker.check("pl", helper());
+		pull();
 		Intent intent = new Intent(app, PackageItemActivity.class).putExtra("ID", p.getId());
 		return Robolectric.buildActivity(PackageItemActivity.class, intent).setup().get();
 	}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.syvetor.android.raben.tnt.db.objects.PackageItem;
-import com.syvetor.android.raben.tnt.utils.StatusChecker;
 
 import org.junit.Test;
 
@@ -17,12 +16,12 @@ public class StatusPullTest extends TestSupport {
 	@Test
 	public void onlyChangedPackagesAreReportedAndMarkedUnread() throws Exception {
 		PackageItem p = storePackage("REF1001", -1);
-		assertEquals("PL1001 -> W drodze", StatusChecker.check("pl", helper()));
+		assertEquals("PL1001 -> W drodze", pull());
 
 		p = reload(p);
 		p.setNotReaded(0);
 		helper().getPackageItemDao().update(p);
-		assertEquals("", StatusChecker.check("pl", helper()));
+		assertEquals("", pull());
 		assertEquals(0, reload(p).getNotReaded());
 		// The history is replaced, not added to.
 		assertEquals(2, helper().getHistoryDao().countOf());
@@ -31,7 +30,7 @@ public class StatusPullTest extends TestSupport {
 	@Test
 	public void packageAddedByItsPackageNumberTakesTheServersReference() throws Exception {
 		PackageItem p = storePackage("PL2002", -1);
-		StatusChecker.check("pl", helper());
+		pull();
 		assertEquals("REF2002", reload(p).getReferenceNumber());
 		assertEquals(1, reload(p).getStatusId());
 	}
@@ -39,7 +38,7 @@ public class StatusPullTest extends TestSupport {
 	@Test
 	public void finishedPackagesAreNotAsked() throws Exception {
 		PackageItem p = storePackage("REF2002", 1);
-		assertEquals("", StatusChecker.check("pl", helper()));
+		assertEquals("", pull());
 		assertNull(reload(p).getShipDate());
 	}
 
@@ -47,7 +46,7 @@ public class StatusPullTest extends TestSupport {
 	public void failedRequestChangesNothing() throws Exception {
 		PackageItem p = storePackage("REF1001", -1);
 		stopServer();
-		assertEquals("", StatusChecker.check("pl", helper()));
+		assertEquals("", pull());
 		assertEquals(-1, reload(p).getStatusId());
 	}
 }

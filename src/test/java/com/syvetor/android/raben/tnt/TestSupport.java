@@ -7,10 +7,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.syvetor.android.raben.language.Language;
 import com.syvetor.android.raben.tnt.db.DatabaseHelper;
 import com.syvetor.android.raben.tnt.db.objects.PackageItem;
 import com.syvetor.android.raben.tnt.db.objects.Settings;
 import com.syvetor.android.raben.tnt.overlays.RabenLocations;
+import com.syvetor.android.raben.tnt.utils.StatusChecker;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
@@ -58,6 +60,13 @@ public abstract class TestSupport {
 	protected static void stopServer() {
 		server.stop();
 		server = null;
+	}
+
+	/** A status pull as PullTask runs it: with the saved language loaded. */
+	protected String pull() {
+		Language language = new Language(app.getAssets(), app);
+		language.loadLang();
+		return StatusChecker.check(language.LANGUAGE_PREFIX, language.getHelper());
 	}
 
 	protected DatabaseHelper helper() {
