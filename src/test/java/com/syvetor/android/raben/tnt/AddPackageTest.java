@@ -39,7 +39,7 @@ public class AddPackageTest extends TestSupport {
 		assertEquals("Warszawa", p.getDivision());
 		assertEquals(1, p.getNotReaded());
 		assertEquals(2, p.getHistoryEntries().size());
-		assertEquals(PackagesListActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(PackagesListActivity.class.getName(), nextScreen());
 
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(nm).size());

@@ -1,12 +1,8 @@
 package com.syvetor.android.raben.tnt;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
-import android.content.Context;
 import android.content.Intent;
-import android.view.KeyEvent;
 
 import com.syvetor.android.raben.language.LangStrings;
 import com.syvetor.android.raben.tnt.db.objects.PackageItem;
@@ -32,8 +28,7 @@ public class BackgroundTest extends TestSupport {
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		idle();
 
-		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-		assertEquals(14400 * 1000L, shadowOf(am).getNextScheduledAlarm().getIntervalMs());
+		assertEquals(14400 * 1000L, alarmInterval());
 	}
 
 	@Test
@@ -44,7 +39,7 @@ public class BackgroundTest extends TestSupport {
 
 		assertEquals("Delivered", LangStrings.PACKAGE_STATUS.get(1));
 		assertEquals(3, helper().getPackageItemDao().queryForId(p.getId()).getStatusId());
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(PackagesListActivity.class.getName(), nextStarted().getComponent().getClassName());
+		pressBack(activity);
+		assertEquals(PackagesListActivity.class.getName(), nextScreen());
 	}
 }

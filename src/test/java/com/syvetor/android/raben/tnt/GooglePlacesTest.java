@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -55,13 +54,9 @@ public class GooglePlacesTest extends TestSupport {
 	@Test
 	public void buttonsOpenAboutContactAndThePackageListAndBackOpensAddPackage() {
 		GooglePlacesActivity activity = Robolectric.buildActivity(GooglePlacesActivity.class).setup().get();
-		int[] buttons = { R.id.mailButton, R.id.infoButton, R.id.cardButton };
-		Class<?>[] screens = { AboutActivity.class, ContactActivity.class, PackagesListActivity.class };
-		for (int i = 0; i < buttons.length; i++) {
-			activity.findViewById(buttons[i]).performClick();
-			assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
-		}
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(AddPackageActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertButtonsOpen(activity, new int[] { R.id.mailButton, R.id.infoButton, R.id.cardButton },
+				AboutActivity.class, ContactActivity.class, PackagesListActivity.class);
+		pressBack(activity);
+		assertEquals(AddPackageActivity.class.getName(), nextScreen());
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -40,19 +39,16 @@ public class InfoScreensTest extends TestSupport {
 		activity.findViewById(R.id.syvetor).performClick();
 		assertEquals("http://www.vendor.example", nextStarted().getDataString());
 
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(AddPackageActivity.class.getName(), nextStarted().getComponent().getClassName());
+		pressBack(activity);
+		assertEquals(AddPackageActivity.class.getName(), nextScreen());
 	}
 
 	@Test
 	public void navigationBarOpensTheMainSections() {
 		AddPackageActivity activity = Robolectric.buildActivity(AddPackageActivity.class).setup().get();
-		int[] buttons = { R.id.homeButton, R.id.mailButton, R.id.infoButton, R.id.earthButton, R.id.cardButton };
-		Class<?>[] screens = { AddPackageActivity.class, AboutActivity.class, ContactActivity.class,
-				GooglePlacesActivity.class, PackagesListActivity.class };
-		for (int i = 0; i < buttons.length; i++) {
-			activity.findViewById(buttons[i]).performClick();
-			assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
-		}
+		assertButtonsOpen(activity,
+				new int[] { R.id.homeButton, R.id.mailButton, R.id.infoButton, R.id.earthButton, R.id.cardButton },
+				AddPackageActivity.class, AboutActivity.class, ContactActivity.class, GooglePlacesActivity.class,
+				PackagesListActivity.class);
 	}
 }

@@ -1,26 +1,17 @@
 package com.syvetor.android.raben.tnt;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.AlarmManager;
-import android.content.Context;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class LaunchTest extends TestSupport {
 
-	private long alarmInterval() {
-		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-		return shadowOf(am).getNextScheduledAlarm().getIntervalMs();
-	}
-
 	@Test
 	public void firstRunOpensSplashScreenAndSchedulesHourlyRefresh() {
 		Robolectric.buildActivity(Raben_tntActivity.class).setup();
 
-		assertEquals(SplashScreenActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(SplashScreenActivity.class.getName(), nextScreen());
 		assertEquals(3600 * 1000L, alarmInterval());
 	}
 
@@ -31,7 +22,7 @@ public class LaunchTest extends TestSupport {
 
 		Robolectric.buildActivity(Raben_tntActivity.class).setup();
 
-		assertEquals(AddPackageActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(AddPackageActivity.class.getName(), nextScreen());
 		assertEquals(7200 * 1000L, alarmInterval());
 	}
 }

@@ -3,8 +3,6 @@ package com.syvetor.android.raben.tnt;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
-import android.content.Context;
 import android.view.Menu;
 
 import com.syvetor.android.raben.tnt.db.objects.Settings;
@@ -15,11 +13,10 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class OptionsMenuTest extends TestSupport {
-	private ContactActivity activity;
 	private Menu menu;
 
 	private void choose(int itemId, int dialogItem) {
-		activity = Robolectric.buildActivity(ContactActivity.class).setup().get();
+		ContactActivity activity = Robolectric.buildActivity(ContactActivity.class).setup().get();
 		menu = new RoboMenu(activity);
 		activity.onCreateOptionsMenu(menu);
 		activity.onOptionsItemSelected(menu.findItem(itemId));
@@ -39,8 +36,7 @@ public class OptionsMenuTest extends TestSupport {
 		choose(R.id.config_item, 4);
 
 		assertEquals(7200, settings().getRefreshRate());
-		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-		assertEquals(7200 * 1000L, shadowOf(am).getNextScheduledAlarm().getIntervalMs());
+		assertEquals(7200 * 1000L, alarmInterval());
 		assertEquals("Ustawienia", menu.findItem(R.id.config_item).getTitle().toString());
 	}
 
@@ -62,6 +58,6 @@ public class OptionsMenuTest extends TestSupport {
 	@Test
 	public void aboutOpensTheMakersScreen() {
 		choose(R.id.about_item, -1);
-		assertEquals(AboutSyvetorActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(AboutSyvetorActivity.class.getName(), nextScreen());
 	}
 }

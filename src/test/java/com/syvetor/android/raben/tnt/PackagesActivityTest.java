@@ -26,7 +26,7 @@ public class PackagesActivityTest extends TestSupport {
 		assertEquals(2, ((ListView) open(1).findViewById(R.id.packList)).getAdapter().getCount());
 
 		shadowOf(onTheWay).performItemClick(0);
-		assertEquals(PackageItemActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(PackageItemActivity.class.getName(), nextScreen());
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ContextMenu;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -79,12 +78,10 @@ public class PackagesListTest extends TestSupport {
 	@Test
 	public void buttonsOpenAddPackageAndBackOpensTheLauncher() {
 		PackagesListActivity activity = Robolectric.buildActivity(PackagesListActivity.class).setup().get();
-		for (int id : new int[] { R.id.addButton, R.id.homeButton }) {
-			activity.findViewById(id).performClick();
-			assertEquals(AddPackageActivity.class.getName(), nextStarted().getComponent().getClassName());
-		}
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(Raben_tntActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertButtonsOpen(activity, new int[] { R.id.addButton, R.id.homeButton },
+				AddPackageActivity.class, AddPackageActivity.class);
+		pressBack(activity);
+		assertEquals(Raben_tntActivity.class.getName(), nextScreen());
 		assertTrue(activity.isFinishing());
 	}
 }

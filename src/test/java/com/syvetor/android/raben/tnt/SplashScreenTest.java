@@ -30,7 +30,7 @@ public class SplashScreenTest extends TestSupport {
 		assertEquals(3600, settings.getRefreshRate());
 		assertEquals("Delivered", LangStrings.PACKAGE_STATUS.get(1));
 		assertTrue(app.getSharedPreferences(Raben_tntActivity.PREFS_NAME, 0).getBoolean("wasLanguage", false));
-		assertEquals(AddPackageActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(AddPackageActivity.class.getName(), nextScreen());
 		// The first settings row also starts the divisions download.
 		assertEquals(2, helper().getDepartmentDao().countOf());
 	}

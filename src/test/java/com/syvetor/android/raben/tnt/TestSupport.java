@@ -1,10 +1,15 @@
 package com.syvetor.android.raben.tnt;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.syvetor.android.raben.language.Language;
@@ -79,6 +84,29 @@ public abstract class TestSupport {
 
 	protected Intent nextStarted() {
 		return shadowOf(app).getNextStartedActivity();
+	}
+
+	/** The class name of the next activity started. */
+	protected String nextScreen() {
+		return nextStarted().getComponent().getClassName();
+	}
+
+	protected static void pressBack(Activity activity) {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** Each button, clicked in turn, opens the screen at the same index. */
+	protected void assertButtonsOpen(Activity activity, int[] buttons, Class<?>... screens) {
+		for (int i = 0; i < buttons.length; i++) {
+			activity.findViewById(buttons[i]).performClick();
+			assertEquals(screens[i].getName(), nextScreen());
+		}
+	}
+
+	/** The interval of the repeating status alarm, in milliseconds. */
+	protected long alarmInterval() {
+		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		return shadowOf(am).getNextScheduledAlarm().getIntervalMs();
 	}
 
 	protected PackageItem storePackage(String number, int status) throws Exception {
