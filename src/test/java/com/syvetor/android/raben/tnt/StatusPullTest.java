@@ -36,6 +36,13 @@ public class StatusPullTest extends TestSupport {
 	}
 
 	@Test
+	public void packageNotShippedYetTakesItsStatus() throws Exception {
+		PackageItem p = storePackage("REF3003", -1);
+		assertEquals("PL3003 -> Zarejestrowana", pull());
+		assertNull(reload(p).getShipDate());
+	}
+
+	@Test
 	public void finishedPackagesAreNotAsked() throws Exception {
 		PackageItem p = storePackage("REF2002", 1);
 		assertEquals("", pull());
@@ -46,6 +53,14 @@ public class StatusPullTest extends TestSupport {
 	public void failedRequestChangesNothing() throws Exception {
 		PackageItem p = storePackage("REF1001", -1);
 		stopServer();
+		assertEquals("", pull());
+		assertEquals(-1, reload(p).getStatusId());
+	}
+
+	@Test
+	public void shortAnswerChangesNothing() throws Exception {
+		PackageItem p = storePackage("REF1001", -1);
+		answerEveryCall(200, "{}");
 		assertEquals("", pull());
 		assertEquals(-1, reload(p).getStatusId());
 	}

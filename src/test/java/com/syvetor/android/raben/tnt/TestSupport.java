@@ -19,7 +19,12 @@ import com.syvetor.android.raben.tnt.db.objects.Settings;
 import com.syvetor.android.raben.tnt.overlays.RabenLocations;
 import com.syvetor.android.raben.tnt.utils.StatusChecker;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.Date;
 
@@ -39,6 +44,7 @@ import tracking.TrackingServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class TestSupport {
 	private static TrackingServer server;
+	private static HttpServer otherAnswer;
 	protected Application app;
 
 	@Before
@@ -52,6 +58,10 @@ public abstract class TestSupport {
 
 	@After
 	public void resetSingletons() throws Exception {
+		if (otherAnswer != null) {
+			otherAnswer.stop(0);
+			otherAnswer = null;
+		}
 		helper().close();
 		OpenHelperManager.setHelper(null);
 		for (Class<?> c : new Class<?>[] { RabenLocations.class, PackagesObserver.class }) {
@@ -65,6 +75,20 @@ public abstract class TestSupport {
 	protected static void stopServer() {
 		server.stop();
 		server = null;
+	}
+
+	/** Until the test ends, the tracking server answers every call with this status and body. */
+	protected static void answerEveryCall(int status, String body) throws Exception {
+		stopServer();
+		otherAnswer = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+		otherAnswer.createContext("/", exchange -> {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(status, bytes.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(bytes);
+			}
+		});
+		otherAnswer.start();
 	}
 
 	/** A status pull as PullTask runs it: with the saved language loaded. */

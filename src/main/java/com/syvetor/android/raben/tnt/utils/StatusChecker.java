@@ -73,8 +73,8 @@ public class StatusChecker {
 			// Strip timezone offsets and the wrapping object around the JSON array
 			try {
 				// Removes offsets such as "10:00:00+02:00" -> "10:00:00". Then it drops the first
-				// 15 characters and the last one, plus one more trailing "}". A failure here
-				// passes whatever was stripped so far to Gson.
+				// 15 characters and the last one, plus one more trailing "}". A body too short for
+				// this changes nothing, as no response does.
 				response = response.replaceAll("\\+\\d+:\\d+", "");
 				response = response.substring(15, response.length() - 1);
 				
@@ -82,7 +82,7 @@ public class StatusChecker {
 					response = response.substring(0, response.length() - 1);
 				}
 			} catch (Exception e) {
-
+				return "";
 			}
 			Gson gson = new Gson();
 			PackageItemJson[] pi = gson.fromJson(response,
@@ -145,10 +145,12 @@ public class StatusChecker {
 						}
 						
 						// Replacing "T" with a space gives the "yyyy-MM-dd HH:mm:ss" form that
-						// StringUtils.formatDate parses.
-						String pom = pi[i].getShipDate();
-						pom = pom.replace("T", " ");
-						pack.setShipDate(pom);
+						// StringUtils.formatDate parses. A package not shipped yet has no ship date.
+						if (pi[i].getShipDate() != null) {
+							String pom = pi[i].getShipDate();
+							pom = pom.replace("T", " ");
+							pack.setShipDate(pom);
+						}
 
 						pack.setDivision(pi[i].getDivision());
 
