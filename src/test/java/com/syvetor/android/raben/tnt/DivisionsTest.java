@@ -33,4 +33,11 @@ public class DivisionsTest extends TestSupport {
 		assertEquals(0, download());
 		assertEquals(2, helper().getDepartmentDao().countOf());
 	}
+
+	@Test
+	public void serverErrorChangesNothing() throws Exception {
+		answerEveryCall(500, "Internal Server Error");
+		assertEquals(0, download());
+		assertEquals(0, helper().getDepartmentDao().countOf());
+	}
 }

@@ -77,13 +77,17 @@ public class DivisionsTask extends AsyncTask<Void, Void, DivisionJson> {
 			HttpResponse response = httpclient.execute(httpGet);
 			HttpEntity entity = response.getEntity();
 			
-			if(entity != null) {
+			// Only a 200 answer carries the division list; an error page is not parsed.
+			if(entity != null && response.getStatusLine().getStatusCode() == 200) {
 				InputStream instream = entity.getContent();
 				
-				json = new Gson().fromJson(convertInputStreamToString(instream), DivisionJson.class);
-				
-				instream.close();
+				try {
+					json = new Gson().fromJson(convertInputStreamToString(instream), DivisionJson.class);
+				} finally {
+					instream.close();
+				}
 			}
+			httpclient.getConnectionManager().shutdown();
 		} catch (ClientProtocolException e) {
 			Log.e("DivisionsTask", e.getMessage());
 		} catch (IOException e) {
