@@ -107,6 +107,7 @@ public class Language {
 			DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder(); 
 			InputStream inS = aMgr.open("lang/" + LANGUAGE_FILE);
 			Document docs = docBuilder.parse(inS);
+			inS.close();
  
 			// normalize text representation 
 			docs.getDocumentElement ().normalize();
@@ -144,6 +145,7 @@ public class Language {
 	   DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder(); 
 	   InputStream inS = aMgr.open("lang/" + LANGUAGE_FILE);
 	   Document docs = docBuilder.parse(inS);
+	   inS.close();
 	 
 	   // normalize text representation 
 	   docs.getDocumentElement ().normalize();
@@ -182,7 +184,7 @@ public class Language {
 	  LangStrings.CONF_CAPTION = getValue("Main_Conf_Caption");
 	  LangStrings.LANG_CAPTION = getValue("MainMenu_Lang", "Language");
 	  LangStrings.PACKAGES_ITEM_TOAST = getValue("Packages_Item_Toast", "You have chosen:");
-	  LangStrings.DATETIME_FORMAT = getValue("Packages_Item_Toast", "E, dd MMM yyyy HH:mm:ss Z");
+	  LangStrings.DATETIME_FORMAT = getValue("DateTime_Format", "E, dd MMM yyyy HH:mm:ss Z");
 	  LangStrings.SERVICE_CHANGESTATUS = getValue("Service_ChangeStatus", "Change package status");
 	  LangStrings.PACKAGE_STATUS = getValueList("PackageStatus","Status");
 	  

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import com.syvetor.android.raben.language.LangStrings;
 import com.syvetor.android.raben.tnt.db.objects.Settings;
 
+import java.text.SimpleDateFormat;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -29,6 +31,7 @@ public class SplashScreenTest extends TestSupport {
 		assertEquals("en", settings.getLanguagePrefix());
 		assertEquals(3600, settings.getRefreshRate());
 		assertEquals("Delivered", LangStrings.PACKAGE_STATUS.get(1));
+		assertEquals(LangStrings.DATETIME_FORMAT, new SimpleDateFormat(LangStrings.DATETIME_FORMAT).toPattern());
 		assertTrue(app.getSharedPreferences(Raben_tntActivity.PREFS_NAME, 0).getBoolean("wasLanguage", false));
 		assertEquals(AddPackageActivity.class.getName(), nextScreen());
 		// The first settings row also starts the divisions download.
