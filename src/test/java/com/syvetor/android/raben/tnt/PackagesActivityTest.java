@@ -24,6 +24,7 @@ public class PackagesActivityTest extends TestSupport {
 		ListView onTheWay = (ListView) open(0).findViewById(R.id.packList);
 		assertEquals(3, onTheWay.getAdapter().getCount());
 		assertEquals(2, ((ListView) open(1).findViewById(R.id.packList)).getAdapter().getCount());
+		assertEquals(3, onTheWay.getAdapter().getCount());
 
 		shadowOf(onTheWay).performItemClick(0);
 		assertEquals(PackageItemActivity.class.getName(), nextScreen());

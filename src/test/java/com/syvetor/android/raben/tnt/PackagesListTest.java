@@ -1,6 +1,7 @@
 package com.syvetor.android.raben.tnt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,25 @@ public class PackagesListTest extends TestSupport {
 		Intent details = nextStarted();
 		assertEquals(PackageItemActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals(recent.getId(), details.getIntExtra("ID", 0));
+	}
+
+	@Test
+	public void reusedRowShowsTheDeliveryDateAndPlainStatusOfAReadDeliveredPackage() throws Exception {
+		PackageItem delivered = storePackage("DONE1", 1);
+		delivered.setAddingDate(new Date(0));
+		delivered.setDeliveryDate("2026-11-23 11:45:00");
+		helper().getPackageItemDao().update(delivered);
+		PackageItem unread = storePackage("NEW2", 3);
+		unread.setNotReaded(1);
+		helper().getPackageItemDao().update(unread);
+		ListView list = list(Robolectric.buildActivity(PackagesListActivity.class).setup().get());
+
+		View fresh = list.getAdapter().getView(1, null, list);
+		View reused = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+
+		assertNotEquals(0, ((TextView) reused.findViewById(R.id.deliveryDate)).getMaxHeight());
+		assertEquals(((TextView) fresh.findViewById(R.id.status)).getTextSize(),
+				((TextView) reused.findViewById(R.id.status)).getTextSize(), 0);
 	}
 
 	@Test

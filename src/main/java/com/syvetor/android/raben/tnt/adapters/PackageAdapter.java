@@ -24,10 +24,9 @@ public class PackageAdapter extends BaseAdapter{
 	private int[] colors = new int[] { R.drawable.listViewItemGray, R.drawable.listViewItemWhite };
 	
 	/**
-	 * The list is static, so creating a new adapter replaces the data for every existing adapter
-	 * as well.
+	 * Each adapter keeps its own list, so a list screen left in the back stack keeps its rows.
 	 */
-	private static ArrayList<PackageItem> packagesList;
+	private ArrayList<PackageItem> packagesList;
 	
 	private LayoutInflater mInflater;
 	
@@ -38,23 +37,24 @@ public class PackageAdapter extends BaseAdapter{
  		public TextView  shipDate;
  		public TextView	deliveryDate;
  		public TextView	division;
+ 		public float statusTextSize;
 	}
 
 	public PackageAdapter(Context context_, ArrayList<PackageItem> items_){
 		// The list is stored as given, so later changes made by the caller show up in this
 		// adapter.
-		PackageAdapter.packagesList = items_;
+		this.packagesList = items_;
 		mInflater = LayoutInflater.from(context_);
 	}
 
 	@Override
 	public int getCount() {
-		return PackageAdapter.packagesList.size();
+		return this.packagesList.size();
 	}
 
 	@Override
 	public PackageItem getItem(int position) {
-		return PackageAdapter.packagesList.get(position);
+		return this.packagesList.get(position);
 	}
 
 	@Override
@@ -77,6 +77,7 @@ public class PackageAdapter extends BaseAdapter{
 			holder.shipDate = (TextView) convertView.findViewById(R.id.shipDate);
 			holder.deliveryDate = (TextView) convertView.findViewById(R.id.deliveryDate);
 			holder.division = (TextView) convertView.findViewById(R.id.division);
+			holder.statusTextSize = holder.status.getTextSize();
 			TextView t = (TextView) convertView.findViewById(R.id.status_history);
 			// The status history view is collapsed to zero height because it is not shown in this
 			// list row.
@@ -90,31 +91,33 @@ public class PackageAdapter extends BaseAdapter{
 		int colorPos = position % colors.length;
 		
 		holder.referenceNumber.setText(LangStrings.REFERENCE_NUMBER + ": " +
-				StringUtils.nullToEmptyString(PackageAdapter.packagesList.get(position).getReferenceNumber()));
+				StringUtils.nullToEmptyString(this.packagesList.get(position).getReferenceNumber()));
 		holder.packageNumber.setText(LangStrings.PACKAGE_NUMBER + ": " +
-				StringUtils.nullToEmptyString(PackageAdapter.packagesList.get(position).getPackageNumber()));
+				StringUtils.nullToEmptyString(this.packagesList.get(position).getPackageNumber()));
 		holder.status.setText(LangStrings.STATUS + ": " +
-				(PackageAdapter.packagesList.get(position).getStatusId() >= 0 ? 
-										LangStrings.PACKAGE_STATUS.get(PackageAdapter.packagesList.get(position).getStatusId()):  "---"));
+				(this.packagesList.get(position).getStatusId() >= 0 ? 
+										LangStrings.PACKAGE_STATUS.get(this.packagesList.get(position).getStatusId()):  "---"));
 		holder.shipDate.setText(LangStrings.DISPATCH_DATE + ": " +
 				StringUtils.formatDate(
-						PackageAdapter.packagesList.get(position).getShipDate()));
-		if(PackageAdapter.packagesList.get(position).getStatusId() == 1){
+						this.packagesList.get(position).getShipDate()));
+		if(this.packagesList.get(position).getStatusId() == 1){
 			holder.deliveryDate.setText(LangStrings.DELIVERY_DATE + ": " +
 				StringUtils.formatDate(
-						PackageAdapter.packagesList.get(position).getDeliveryDate()));
+						this.packagesList.get(position).getDeliveryDate()));
+			// A recycled row may have been collapsed for an undelivered package.
+			holder.deliveryDate.setMaxLines(Integer.MAX_VALUE);
 		}else{
-			// Recycled rows keep their previous heights and text sizes, so a row that was
-			// collapsed or enlarged here keeps that look when reused for another package.
 			holder.deliveryDate.setHeight(0);
 		}
 		holder.division.setText(LangStrings.BRANCH_ID + ": " +
-				StringUtils.nullToEmptyString(PackageAdapter.packagesList.get(position).getDivision()));
+				StringUtils.nullToEmptyString(this.packagesList.get(position).getDivision()));
 		
 		// Unread packages get asterisks around the status text and a 14sp font.
-		if(PackageAdapter.packagesList.get(position).getNotReaded() == 1){
+		if(this.packagesList.get(position).getNotReaded() == 1){
 			holder.status.setText("* " + holder.status.getText() + " *");
 			holder.status.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+		}else{
+			holder.status.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.statusTextSize);
 		}
 		
 		convertView.setBackgroundResource(colors[colorPos]);
