@@ -44,6 +44,8 @@ public class Raben_tntActivity extends Activity {
 			Intent myIntent = new Intent(Raben_tntActivity.this, AddPackageActivity.class);
 			startActivity(myIntent);
 		}
+		// It shows nothing itself, so Back from the next screen leaves the app.
+		finish();
     }
     
     private void readAppSettings() {

@@ -1,6 +1,7 @@
 package com.syvetor.android.raben.tnt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -9,9 +10,10 @@ public class LaunchTest extends TestSupport {
 
 	@Test
 	public void firstRunOpensSplashScreenAndSchedulesHourlyRefresh() {
-		Robolectric.buildActivity(Raben_tntActivity.class).setup();
+		Raben_tntActivity launcher = Robolectric.buildActivity(Raben_tntActivity.class).setup().get();
 
 		assertEquals(SplashScreenActivity.class.getName(), nextScreen());
+		assertTrue(launcher.isFinishing());
 		assertEquals(3600 * 1000L, alarmInterval());
 	}
 
