@@ -41,9 +41,10 @@ public class OptionsMenuTest extends TestSupport {
 	}
 
 	@Test
-	public void configWithoutSettingsRowSavesTheHourlyDefault() throws Exception {
+	public void configWithoutSettingsRowSavesTheChosenRate() throws Exception {
 		choose(R.id.config_item, 0);
-		assertEquals(3600, settings().getRefreshRate());
+		assertEquals(86400, settings().getRefreshRate());
+		assertEquals(86400 * 1000L, alarmInterval());
 	}
 
 	@Test

@@ -169,8 +169,8 @@ public abstract class BasicActivity extends Activity {
 							settings.setRefreshRate(refreshRate);
 							BasicActivity.this.language.getHelper().getSettingsDao().update(settings);
 						}else{
-							// With no row yet, the chosen interval is ignored and the default of
-							// 3600 s is saved and used.
+							// With no row yet, one is made with the default of 3600 s, then the
+							// chosen interval is applied to it as above.
 							settings = new Settings();
 							settings.setId(1);
 							settings.setLanguageName(BasicActivity.this.language.getlanguageName());
@@ -178,7 +178,8 @@ public abstract class BasicActivity extends Activity {
 							settings.setRefreshRate(3600);
 							settings.setCheckSum("");
 							BasicActivity.this.language.getHelper().getSettingsDao().create(settings);
-							
+							onClick(dialog, item);
+							return;
 						}
 						// The alarm is reset from the stored value after either branch, so it
 						// follows what was written to the database.
