@@ -39,6 +39,7 @@ public class GooglePlacesActivity extends FragmentActivity implements LocationLi
 	private DatabaseHelper databaseHelper = null;
 	private LocationManager locationManager;
 	private String provider;
+	private DivisionsTask divisionsTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -111,7 +112,7 @@ public class GooglePlacesActivity extends FragmentActivity implements LocationLi
 		// drawn straight from stored rows.
 		try {
 			if (getHelper().getDepartmentDao().queryForAll().isEmpty()) {
-				DivisionsTask divisionsTask = new DivisionsTask(getHelper());
+				divisionsTask = new DivisionsTask(getHelper());
 				divisionsTask.addOnPostExecuteListener(this);
 				divisionsTask.execute();
 			} else {
@@ -167,9 +168,12 @@ public class GooglePlacesActivity extends FragmentActivity implements LocationLi
 
 	/**
 	 * Releases the ORMLite helper only if getHelper opened it, so each acquire is matched by
-	 * exactly one release.
+	 * exactly one release. A download still running no longer calls back into this screen.
 	 */
 	protected void onDestroy() {
+		if (divisionsTask != null) {
+			divisionsTask.removeAllListeners();
+		}
 		if (databaseHelper != null) {
 			OpenHelperManager.releaseHelper();
 			databaseHelper = null;

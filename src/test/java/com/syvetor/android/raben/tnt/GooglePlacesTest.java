@@ -13,8 +13,13 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.syvetor.android.raben.tnt.db.objects.Department;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class GooglePlacesTest extends TestSupport {
 
@@ -49,6 +54,20 @@ public class GooglePlacesTest extends TestSupport {
 		GooglePlacesActivity activity = Robolectric.buildActivity(GooglePlacesActivity.class).setup().get();
 		idle();
 		assertEquals(2, map(activity).getMarkers().size());
+	}
+
+	@Test
+	public void leavingBeforeTheDownloadEndsKeepsTheBranchesButDrawsNothing() throws Exception {
+		List<Runnable> download = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(download::add);
+		helper(); // held, as the launcher holds it for the app's life
+		ActivityController<GooglePlacesActivity> screen = Robolectric.buildActivity(GooglePlacesActivity.class).setup();
+		GoogleMap map = map(screen.get());
+		screen.pause().stop().destroy();
+		download.get(0).run();
+		idle();
+		assertEquals(2, helper().getDepartmentDao().countOf());
+		assertEquals(0, map.getMarkers().size());
 	}
 
 	@Test
