@@ -95,8 +95,12 @@ public class PackageItemActivity extends TopLevelActivity
 	{
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
-        	Intent myIntent = new Intent(this, PackagesListActivity.class);
-            startActivity(myIntent); 
+			// Opened from a tab of PackagesActivity, which passes its type, Back returns to it.
+			if (!getIntent().hasExtra("type"))
+			{
+				Intent myIntent = new Intent(this, PackagesListActivity.class);
+				startActivity(myIntent); 
+			}
             this.finish();
 			return true;
 		}

@@ -1,6 +1,8 @@
 package com.syvetor.android.raben.tnt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -21,9 +23,13 @@ public class PackageItemTest extends TestSupport {
 
 	/** Opens the details of the package with this number once the server's status is pulled. */
 	private PackageItemActivity open(String number) throws Exception {
+		return open(number, new Intent());
+	}
+
+	private PackageItemActivity open(String number, Intent intent) throws Exception {
 		p = storePackage(number, -1);
 		pull();
-		Intent intent = new Intent(app, PackageItemActivity.class).putExtra("ID", p.getId());
+		intent.setClass(app, PackageItemActivity.class).putExtra("ID", p.getId());
 		return Robolectric.buildActivity(PackageItemActivity.class, intent).setup().get();
 	}
 
@@ -46,5 +52,17 @@ public class PackageItemTest extends TestSupport {
 	public void deliveryDateIsHiddenUntilDelivered() throws Exception {
 		PackageItemActivity activity = open("REF1001");
 		assertEquals(0, ((TextView) activity.findViewById(R.id.deliveryDate)).getMaxHeight());
+	}
+
+	@Test
+	public void backFromTheListOpensItAgainAndFromATabReturnsToIt() throws Exception {
+		PackageItemActivity activity = open("REF1001");
+		pressBack(activity);
+		assertEquals(PackagesListActivity.class.getName(), nextScreen());
+
+		activity = open("REF2002", new Intent().putExtra("type", 1));
+		pressBack(activity);
+		assertNull(nextStarted());
+		assertTrue(activity.isFinishing());
 	}
 }
