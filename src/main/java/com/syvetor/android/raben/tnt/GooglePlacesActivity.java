@@ -69,9 +69,9 @@ public class GooglePlacesActivity extends FragmentActivity implements LocationLi
 			onLocationChanged(location);
 		}
 
-		ImageButton homebut = (ImageButton) findViewById(R.id.mailButton);
+		ImageButton mailBut = (ImageButton) findViewById(R.id.mailButton);
 
-		homebut.setOnClickListener(new View.OnClickListener() {
+		mailBut.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
 				Intent myIntent1 = new Intent(GooglePlacesActivity.this, AboutActivity.class);
@@ -79,18 +79,18 @@ public class GooglePlacesActivity extends FragmentActivity implements LocationLi
 			}
 		});
 
-		ImageButton infoBut = (ImageButton) findViewById(R.id.earthButton);
+		ImageButton earthBut = (ImageButton) findViewById(R.id.earthButton);
 
-		infoBut.setOnClickListener(new View.OnClickListener() {
+		earthBut.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
 
 			}
 		});
 
-		ImageButton earthBut = (ImageButton) findViewById(R.id.infoButton);
+		ImageButton infoBut = (ImageButton) findViewById(R.id.infoButton);
 
-		earthBut.setOnClickListener(new View.OnClickListener() {
+		infoBut.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
 				Intent myIntent3 = new Intent(GooglePlacesActivity.this, ContactActivity.class);
