@@ -62,19 +62,17 @@ public class PackagesActivity extends TopLevelActivity
 			final ListView lv1 = (ListView) findViewById(R.id.packList);
 			packageAdapter = new PackageAdapter(this,pi);
 			lv1.setAdapter(packageAdapter);
-			final int t1 = type;
 			
 			lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 			{
 				public void onItemClick(AdapterView<?> a, View v, int position, long id) 
 					{
-						Object o = lv1.getItemAtPosition(position);
-						PackageItem fullObject = (PackageItem)o;
+						PackageItem fullObject = (PackageItem)lv1.getItemAtPosition(position);
 						Intent myIntent = new Intent(PackagesActivity.this, PackageItemActivity.class);
 						myIntent.putExtra("ID", fullObject.getId());
 						// The type is passed on with the ID so the details screen knows which tab
 						// it came from.
-						myIntent.putExtra("type", t1);
+						myIntent.putExtra("type", type);
 		                startActivity(myIntent);
 					}  
 			});  
@@ -91,16 +89,14 @@ public class PackagesActivity extends TopLevelActivity
 		super.setContext(this);
 		super.setContentView(R.layout.packages);
 		super.onCreate(savedInstanceState);
-		Intent extras = getIntent();
+		Intent intent = getIntent();
 		// Without a "type" extra the first tab, type 0, is shown.
 		Integer type = 0;
-		if (extras.hasExtra("type"))
+		if (intent.hasExtra("type"))
 		{
-			type = getIntent().getExtras().getInt("type"); 
+			type = intent.getExtras().getInt("type"); 
 		}
 		
-		TextView view = (TextView)findViewById(R.id.undevPackagesTitle);
-		TextView view1 = (TextView)findViewById(R.id.devPackagesTitle);
     	TextView tv1 = (TextView)findViewById(R.id.undevPackagesTitle);  
     	TextView tv2 = (TextView)findViewById(R.id.devPackagesTitle);
     	// The selected tab title is coloured red.

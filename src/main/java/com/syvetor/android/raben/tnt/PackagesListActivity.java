@@ -59,8 +59,7 @@ public class PackagesListActivity extends BasicActivity implements INotifyChange
 			listView.setAdapter(new PackageAdapter(this, packagesList));
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-					Object o = listView.getItemAtPosition(position);
-					PackageItem fullObject = (PackageItem) o;
+					PackageItem fullObject = (PackageItem) listView.getItemAtPosition(position);
 					Intent myIntent = new Intent(PackagesListActivity.this, PackageItemActivity.class);
 					myIntent.putExtra("ID", fullObject.getId());
 					startActivity(myIntent);
