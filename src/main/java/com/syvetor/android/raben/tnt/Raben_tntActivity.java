@@ -35,9 +35,9 @@ public class Raben_tntActivity extends Activity {
 		
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 		// False until a language has been chosen on the splash screen, so first runs go there.
-		boolean silent = settings.getBoolean("wasLanguage", false);
+		boolean wasLanguage = settings.getBoolean("wasLanguage", false);
 		
-		if(silent == false) {
+		if(wasLanguage == false) {
 			Intent myIntent = new Intent(Raben_tntActivity.this, SplashScreenActivity.class);
 			startActivity(myIntent);
 		} else {

@@ -52,7 +52,7 @@ public class SplashScreenActivity extends Activity {
 	
 	
 	
-	private void goToPackagesActivity() {
+	private void goToAddPackageActivity() {
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 		SharedPreferences.Editor editor = settings.edit();
 		// Set only after a language is picked, so the next launch skips this screen.
@@ -87,9 +87,7 @@ public class SplashScreenActivity extends Activity {
     	updateLanguage(type);
     	
     	/** Create alert dialog to change language*/
-    	CharSequence[] items = language.getLanguageList();
-    	// Final copy so the click listener can index the list that was shown.
-    	final CharSequence[] items2 = items;
+    	final CharSequence[] items = language.getLanguageList();
         
         // The builder is reused, so each tap on the globe shows a new dialog with the same items.
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -107,9 +105,9 @@ public class SplashScreenActivity extends Activity {
         builder.setItems(items, new DialogInterface.OnClickListener() {
         	@Override
             public void onClick(DialogInterface dialog, int which) {
-                // The index from the dialog maps straight into items2, which backs the dialog's
+                // The index from the dialog maps straight into items, which backs the dialog's
                 // list.
-                language.setLanguage(items2[which].toString());
+                language.setLanguage(items[which].toString());
                 updateLanguage(0);
                 Settings settings = null;
                 try {
@@ -144,7 +142,7 @@ public class SplashScreenActivity extends Activity {
 				}
         		// Runs even after a database error, so the user still moves on with the language
         		// held in memory.
-        		goToPackagesActivity();
+        		goToAddPackageActivity();
             }
         });
     }
