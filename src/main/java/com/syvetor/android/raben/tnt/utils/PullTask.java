@@ -22,18 +22,18 @@ public class PullTask extends AsyncTask<Void, Void, Void> {
 	private Language language;
 	
 	private String statusRet;
-	private Context c;
+	private Context context;
 	/**
 	 * A fixed ID makes each notification replace the previous one instead of stacking.
 	 */
-	private static final int HELLO_ID = 1;
+	private static final int NOTIFICATION_ID = 1;
 	
 	/**
 	 * systemService must be a NotificationManager, or the cast throws a ClassCastException.
 	 */
 	public PullTask(Context context, Object systemService, Language language) {
          this.systemService = (NotificationManager)systemService;
-         this.c = context;
+         this.context = context;
          this.language = language;
          
          notifyChange = PackagesObserver.getInstance();
@@ -48,19 +48,18 @@ public class PullTask extends AsyncTask<Void, Void, Void> {
       notification.defaults |= Notification.DEFAULT_SOUND;
       notification.defaults |= Notification.DEFAULT_VIBRATE;
 
-      Context context = c;
       CharSequence contentTitle = "Parcel T&T";
       CharSequence contentText = txt;
-      Intent notificationIntent = new Intent(c, PackagesListActivity.class);
+      Intent notificationIntent = new Intent(context, PackagesListActivity.class);
 
       // Assignment replaces any flags; auto-cancel dismisses the notification when it is tapped.
       notification.flags = Notification.FLAG_AUTO_CANCEL;
 
-      PendingIntent contentIntent = PendingIntent.getActivity(c, 0, notificationIntent, 0);
+      PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
       notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
 
-      systemService.notify(HELLO_ID, notification);
+      systemService.notify(NOTIFICATION_ID, notification);
       
       
       // The observer is told to refresh after the notification is posted.
