@@ -32,7 +32,6 @@ public class StatusChecker {
 
 		RestClient2 rc2 = new RestClient2(
 				"http://tracking.example:8080/parcel_tnt/service/tnt/checkIds");
-		final ArrayList<String> packagesToCheck = new ArrayList<String>();
 		Hashtable<String, PackageItem> packageItemsMap = new Hashtable<String, PackageItem>();
 
 		ArrayList<PackageItem> packageItems = null;
@@ -139,17 +138,13 @@ public class StatusChecker {
 						}
 
 						if (pi[i].getDeliveryDate() != null) {
-							String pom = pi[i].getDeliveryDate();
-							pom = pom.replace("T", " ");
-							pack.setDeliveryDate(pom);
+							pack.setDeliveryDate(pi[i].getDeliveryDate().replace("T", " "));
 						}
 						
 						// Replacing "T" with a space gives the "yyyy-MM-dd HH:mm:ss" form that
 						// StringUtils.formatDate parses. A package not shipped yet has no ship date.
 						if (pi[i].getShipDate() != null) {
-							String pom = pi[i].getShipDate();
-							pom = pom.replace("T", " ");
-							pack.setShipDate(pom);
+							pack.setShipDate(pi[i].getShipDate().replace("T", " "));
 						}
 
 						pack.setDivision(pi[i].getDivision());
@@ -173,9 +168,7 @@ public class StatusChecker {
 								
 								History h = hist.get(j);
 								
-								String pom1 = h.getDate();
-								pom1 = pom1.replace("T", " ");
-								h.setDate(pom1);
+								h.setDate(h.getDate().replace("T", " "));
 
 								h.setPackageItem(pack);
 								databaseHelper.getHistoryDao().create(h);
