@@ -30,13 +30,13 @@ public class RabenLocations {
 		 }
 		 
 		 
-		 for (Department temp : departmentsList) {
+		 for (Department department : departmentsList) {
 			// The key joins city, address and company with no separator, so "AB"+"C" and "A"+"BC"
 			// collide and the later department replaces the earlier one.
-			locations.put(new StringBuilder(temp.getCity() + temp.getAddress() + temp.getCompany()).toString(),
-						  new TntOverlay(temp.getCountry(), temp.getCompany(), temp.getCity(), temp.getAddress(), temp.getZipCode(),
-								   		 temp.getLat(), temp.getLng(), temp.getPhoneNo(), temp.getFax(), 
-								   		 temp.getEmail()));
+			locations.put(department.getCity() + department.getAddress() + department.getCompany(),
+						  new TntOverlay(department.getCountry(), department.getCompany(), department.getCity(), department.getAddress(), department.getZipCode(),
+								   		 department.getLat(), department.getLng(), department.getPhoneNo(), department.getFax(), 
+								   		 department.getEmail()));
 		 }
 	}
 	
