@@ -99,7 +99,7 @@ public class Language {
 	 * this tag. A read or parse failure, or an element with no text, gives the default. A tag that
 	 * is simply absent gives "", not the default.
 	 */
-	private String getValue(String prop, String defaultVlue) {
+	private String getValue(String prop, String defaultValue) {
 		String val = "";
 		
 		try {
@@ -121,12 +121,12 @@ public class Language {
 					  }
 				  } catch (Exception e) {
 					  Log.e("RABEN", e.getMessage().toString());
-					  val = defaultVlue;
+					  val = defaultValue;
 				  }
 			 }
 		} catch (Exception e) {
 			 Log.e("RABEN", e.getMessage() != null ? e.getMessage().toString() : "");
-			 val = defaultVlue;
+			 val = defaultValue;
 		}
 		
 		return val;

@@ -33,16 +33,16 @@ public class PackageItemActivity extends TopLevelActivity
 		PackageItem p;
 		HistoryAdapter historyAdapter;
 		ArrayList<History> searchResults = new ArrayList<History>();
-		Integer pacakgeId = 0;
+		Integer packageId = 0;
 		if (extras != null) 
 		{
-			pacakgeId = extras.getInt("ID");
+			packageId = extras.getInt("ID");
 			// An ID of 0 or a missing extra leaves the screen empty.
-			if(pacakgeId != 0)
+			if(packageId != 0)
 			{
 					try 
 					{
-						p = getHelper().getPackageItemDao().queryForId(pacakgeId);
+						p = getHelper().getPackageItemDao().queryForId(packageId);
 						TextView t = (TextView)findViewById(R.id.referenceNumber);
 						t.setText(LangStrings.REFERENCE_NUMBER+": "+StringUtils.nullToEmptyString(p.getReferenceNumber()));
 						
@@ -117,7 +117,7 @@ public class PackageItemActivity extends TopLevelActivity
 
 
 	@Override
-	protected void updateLanguage(String newLAng) {
+	protected void updateLanguage(String newLanguage) {
 		
 	}
 	

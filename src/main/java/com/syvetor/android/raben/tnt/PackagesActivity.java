@@ -176,7 +176,7 @@ public class PackagesActivity extends TopLevelActivity
 	}
 	
 	@Override
-	protected void updateLanguage(String newLAng) {
+	protected void updateLanguage(String newLanguage) {
 
 	}
 	

@@ -135,7 +135,7 @@ public class PackagesListActivity extends BasicActivity implements INotifyChange
 	}
 
 	@Override
-	protected void updateLanguage(String newLAng) {
+	protected void updateLanguage(String newLanguage) {
 
 	}
 

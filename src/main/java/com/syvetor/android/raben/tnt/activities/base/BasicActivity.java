@@ -88,9 +88,9 @@ public abstract class BasicActivity extends Activity {
     		    	// The chosen label is passed back by its text, so the list from
     		    	// getLanguageList must hold names that setLanguage accepts.
     		    	BasicActivity.this.language.setLanguage(items[item].toString());
-    		    	String newLAng = BasicActivity.this.language.getlanguagePrefix();
+    		    	String newLanguage = BasicActivity.this.language.getlanguagePrefix();
     		    	
-    		    	updateLanguage(newLAng);
+    		    	updateLanguage(newLanguage);
     		    	Settings settings = null;
     		    	try {
 						// Settings are always stored under id 1; the row is created with defaults

@@ -59,8 +59,8 @@ public class Settings {
 		return this.refreshRate;
 	}
 	
-	public void setRefreshRate(int refreshMin) {
-		this.refreshRate = refreshMin;
+	public void setRefreshRate(int refreshRate) {
+		this.refreshRate = refreshRate;
 	}
 	
 	public String getCheckSum() {
