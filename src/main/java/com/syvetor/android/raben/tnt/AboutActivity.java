@@ -15,7 +15,7 @@ public class AboutActivity extends TopLevelActivity {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// Context and layout are set before super.onCreate, which presumably depends on them.
+		// Context and layout are set before super.onCreate, which depends on them.
 		super.setContext(this);
 		super.setContentView(R.layout.about);
 		super.onCreate(savedInstanceState);

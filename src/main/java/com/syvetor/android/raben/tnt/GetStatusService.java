@@ -72,7 +72,7 @@ public class GetStatusService  extends OrmLiteBaseService<DatabaseHelper>
     	 
         Intent i = new Intent(context, GetStatusService.class);
         pi = PendingIntent.getService(context, 0, i, 0);
-        am.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), (long) (alarmTime * 1000), pi);
+        am.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), alarmTime * 1000, pi);
     }
     
     @Override
