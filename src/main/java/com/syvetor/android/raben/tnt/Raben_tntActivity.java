@@ -33,7 +33,7 @@ public class Raben_tntActivity extends Activity {
         // be loaded first.
         GetStatusService.setAlarm(this, refreshRate);
 		
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// False until a language has been chosen on the splash screen, so first runs go there.
 		boolean wasLanguage = settings.getBoolean("wasLanguage", false);
 		

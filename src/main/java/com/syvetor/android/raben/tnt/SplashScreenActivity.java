@@ -53,7 +53,7 @@ public class SplashScreenActivity extends Activity {
 	
 	
 	private void goToAddPackageActivity() {
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// Set only after a language is picked, so the next launch skips this screen.
 		editor.putBoolean("wasLanguage", true);
